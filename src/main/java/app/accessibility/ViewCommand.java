@@ -1,0 +1,7 @@
+package app.accessibility;
+
+import android.view.View;
+
+public interface ViewCommand {
+    boolean dismissView(View child);
+}

@@ -1,0 +1,7 @@
+package app.menu;
+
+public interface PresenterCallback {
+    void onCloseMenu(MenuModel menu, boolean allMenusAreClosing);
+
+    boolean onSubMenuSelected(MenuModel subMenu);
+}

@@ -1,0 +1,5 @@
+package app.os;
+
+public interface CancelListener {
+    void onCancel();
+}

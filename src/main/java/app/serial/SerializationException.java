@@ -1,0 +1,7 @@
+package app.serial;
+
+public class SerializationException extends RuntimeException {
+    public SerializationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package app.widget;
+
+import android.view.MenuItem;
+
+import app.menu.MenuModel;
+
+public interface MenuItemClickListener {
+    boolean onMenuItemClick(MenuModel menu, MenuItem item);
+}
