@@ -25,7 +25,8 @@ public class MainActivityTest {
         activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
-    private String shownCode() {
+    private String press(int id) {
+        touch(id, MotionEvent.ACTION_DOWN);
         return ((TextView)activity.findViewById(R.id.code)).getText().toString();
     }
 
@@ -37,22 +38,17 @@ public class MainActivityTest {
     @Test
     public void keyPressShowsCodeOfEachLayout() {
         assertEquals(53, MainActivity.keyIds.length);
-        touch(R.id.keyA, MotionEvent.ACTION_DOWN);
-        assertEquals("41", shownCode());
+        assertEquals("41", press(R.id.keyA));
         MainActivity.shiftMode = true;
-        touch(R.id.keyA, MotionEvent.ACTION_DOWN);
-        assertEquals("95", shownCode());
+        assertEquals("95", press(R.id.keyA));
         MainActivity.shiftMode = false;
         MainActivity.altMode = true;
-        touch(R.id.keyA, MotionEvent.ACTION_DOWN);
-        assertEquals("d0", shownCode());
+        assertEquals("d0", press(R.id.keyA));
         // Lower-case mode wins over alt mode.
         MainActivity.lowerCaseMode = true;
-        touch(R.id.keyA, MotionEvent.ACTION_DOWN);
-        assertEquals("61", shownCode());
+        assertEquals("61", press(R.id.keyA));
         MainActivity.shiftMode = true;
-        touch(R.id.keyA, MotionEvent.ACTION_DOWN);
-        assertEquals("e0", shownCode());
+        assertEquals("e0", press(R.id.keyA));
         assertEquals(0, new InputHandler(0).getKeyCode(View.NO_ID));
     }
 
