@@ -40,8 +40,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -163,8 +165,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
     public boolean dismissView(View child) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior)value;
         if (behavior.r(child)) {
-            // Layout direction 1 is right-to-left.
-            boolean isRtl = child.getLayoutDirection() == 1;
+            boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int j = behavior.c;
             // Under these direction pairs the child slides left by its full width, otherwise
             // right; a 300 px wide child moves by -300 or +300.
@@ -323,7 +324,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
     public InputHandler(Uri contentUri, ClipDescription clip, Uri linkUri) {
         this.kind = 0;
         // The platform content class needs API 25; older versions use the fallback.
-        this.value = Build.VERSION.SDK_INT >= 25 ? new PlatformContentImpl(contentUri, clip, linkUri) : new FallbackImpl(contentUri, clip, linkUri);
+        this.value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new PlatformContentImpl(contentUri, clip, linkUri) : new FallbackImpl(contentUri, clip, linkUri);
     }
 
     /**
@@ -440,9 +441,9 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
 
 
     public boolean onReceiveContent(InputHandler target, int flags, Bundle extras) {
-        // Flag bit 1 on API 25+ needs the permission granted before the content is read. A failed
-        // request returns false and delivers nothing.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // The read-permission flag on API 25+ needs the permission granted before the content is
+        // read. A failed request returns false and delivers nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((ContentImpl)target.value).requestPermission();
             } catch (Exception e) {
@@ -463,7 +464,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         // target must be built by the Uri constructor, so its value is the content holder.
         ContentImpl content = (ContentImpl)target.value;
         ContentData builder = new ContentData(new ClipData(content.getDescription(),
-                new ClipData.Item(content.getContentUri())), 2);
+                new ClipData.Item(content.getContentUri())), ContentInfo.SOURCE_INPUT_METHOD);
         builder.linkUri = content.getLinkUri();
         builder.extras = extras;
         // True only when the view consumes all the content and performReceiveContent returns null.
