@@ -134,9 +134,9 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         HoverTask task = new HoverTask(this, next, item, menu);
         // Delay of 200 ms from now on the uptime clock, e.g. uptime 10000 gives a run time of
         // 10200.
-        long i = SystemClock.uptimeMillis() + 200L;
+        long runTime = SystemClock.uptimeMillis() + 200L;
         // Posting with menu as the token lets cancelSubMenu remove just this menu's task.
-        popup.handler.postAtTime(task, menu, i);
+        popup.handler.postAtTime(task, menu, runTime);
     }
 
     @Override
@@ -166,15 +166,16 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         SwipeDismissBehavior behavior = (SwipeDismissBehavior)value;
         if (behavior.r(child)) {
             boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int j = behavior.c;
+            int direction = behavior.c;
+            int offset;
             // Under these direction pairs the child slides left by its full width, otherwise
             // right; a 300 px wide child moves by -300 or +300.
-            if ((j == 0 && isRtl) || (j == 1 && !isRtl)) {
-                j = -child.getWidth();
+            if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) {
+                offset = -child.getWidth();
             } else {
-                j = child.getWidth();
+                offset = child.getWidth();
             }
-            ViewHelper.offsetLeftAndRight(child, j);
+            ViewHelper.offsetLeftAndRight(child, offset);
             // Fully transparent, so the moved child is not seen even if still in bounds.
             child.setAlpha(0.0f);
             return true;
@@ -188,10 +189,10 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         // Equal insets change nothing and request no layout.
         if (!Objects.equals(layout.o, insets)) {
             layout.o = insets;
-            boolean z = insets.getTopInset() > 0;
-            layout.p = z;
+            boolean hasTopInset = insets.getTopInset() > 0;
+            layout.p = hasTopInset;
             // Drawing is skipped only when there is neither a top inset nor a background.
-            layout.setWillNotDraw(!z && layout.getBackground() == null);
+            layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
             if (!insets.impl.isConsumed()) {
                 int count = layout.getChildCount();
                 for (int i = 0; i < count; i++) {
@@ -316,9 +317,9 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
     }
 
 
-    public InputHandler(int type, Object instantiator) {
-        this.kind = type;
-        this.value = instantiator;
+    public InputHandler(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
     }
 
     public InputHandler(Uri contentUri, ClipDescription clip, Uri linkUri) {
@@ -331,8 +332,8 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
      * Kind 23 leaves value null; every other kind gets the key table, and getKeyCode must not be
      * called on kind 23.
      */
-    public InputHandler(int type) {
-        this.kind = type;
+    public InputHandler(int kind) {
+        this.kind = kind;
         switch (kind) {
             case 23:
                 return;
@@ -423,18 +424,18 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
      * Uses only the layout-0 code of the first held key.
      */
     public int getDefaultKeyCode() {
-        int jn = 0;
+        int heldKeyId = 0;
         int count = MainActivity.keyPressed.length;
         // Code of the first key that is currently held down
         for (int i = 0; i < count; ++i)
             if (MainActivity.keyPressed[i]) {
-                jn = MainActivity.keyIds[i];
+                heldKeyId = MainActivity.keyIds[i];
                 break;
             }
-        // With no key held, jn stays 0, which is also the id of the last table entry. When no
-        // entry matches, the result is 0.
+        // With no key held, heldKeyId stays 0, which is also the id of the last table entry. When
+        // no entry matches, the result is 0.
         for (int i = 0; i < ((KeyEntry[])this.value).length; ++i)
-            if (((KeyEntry[])this.value)[i].keyId == jn)
+            if (((KeyEntry[])this.value)[i].keyId == heldKeyId)
                 return ((int[])((KeyEntry[])this.value)[i].codes)[0];
         return 0;
     }
