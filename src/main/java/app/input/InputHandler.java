@@ -99,8 +99,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         if (subMenu == ((ActionPresenter)value).menu) {
             return false;
         }
-        ((ActionPresenter)value).getClass();
-        ((SubMenuModel)subMenu).item.getClass();
+        Objects.requireNonNull(((SubMenuModel)subMenu).item);
         PresenterCallback callback = ((ActionPresenter)value).callback;
         return callback != null ? callback.onSubMenuSelected(subMenu) : false;
     }
@@ -156,7 +155,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
     public boolean onMenuItemClick(MenuModel menu, MenuItem item) {
         MenuItemClickListener listener = ((ActionMenuView)value).B;
         if (listener != null) {
-            ((Toolbar)((InputHandler)listener).value).getClass();
+            Objects.requireNonNull((Toolbar)((InputHandler)listener).value);
         }
         return false;
     }
@@ -414,8 +413,8 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         // The first entry with a matching id wins. An unknown id returns 0.
         for (int i = 0; i < ((KeyEntry[])this.value).length; ++i)
             if (((KeyEntry[])this.value)[i].keyId == id) {
-                Log.w("Keyboard", String.format("getKeyCode=%x", ((int[])((KeyEntry[])this.value)[i].codes)[layout]));
-                return ((int[])((KeyEntry[])this.value)[i].codes)[layout];
+                Log.w("Keyboard", String.format("getKeyCode=%x", ((KeyEntry[])this.value)[i].codes[layout]));
+                return ((KeyEntry[])this.value)[i].codes[layout];
             }
         return 0;
     }
@@ -436,7 +435,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         // no entry matches, the result is 0.
         for (int i = 0; i < ((KeyEntry[])this.value).length; ++i)
             if (((KeyEntry[])this.value)[i].keyId == heldKeyId)
-                return ((int[])((KeyEntry[])this.value)[i].codes)[0];
+                return ((KeyEntry[])this.value)[i].codes[0];
         return 0;
     }
 
