@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * Makes the default collection or map for a kind chosen by InputHandler.newTypeAdapter.
+ * Makes the default collection or map for a kind chosen by InputHandler.getInstanceConstructor.
  */
 public final class DefaultConstructor implements InstanceConstructor {
     public final int kind;

@@ -260,7 +260,7 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
      * Order of choice is a declared no-argument constructor first, then a default for collection
      * and map types, then FallbackImpl.
      */
-    public InstanceConstructor newTypeAdapter(TypeRef typeToken) {
+    public InstanceConstructor getInstanceConstructor(TypeRef typeToken) {
         Map map = (Map)value;
         InstanceConstructor result = null;
         InputHandler instantiator = null;
@@ -321,10 +321,10 @@ public final class InputHandler implements ViewCommand, CancelListener, Callback
         this.value = value;
     }
 
-    public InputHandler(Uri contentUri, ClipDescription clip, Uri linkUri) {
+    public InputHandler(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 0;
         // The platform content class needs API 25; older versions use the fallback.
-        this.value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new PlatformContentImpl(contentUri, clip, linkUri) : new FallbackImpl(contentUri, clip, linkUri);
+        this.value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new PlatformContentImpl(contentUri, description, linkUri) : new FallbackImpl(contentUri, description, linkUri);
     }
 
     /**

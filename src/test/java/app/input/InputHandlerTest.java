@@ -63,7 +63,7 @@ public class InputHandlerTest {
     private final List<Object> calls = new ArrayList<>();
 
     private Object make(java.lang.reflect.Type type) {
-        return new InputHandler(20, new HashMap<>()).newTypeAdapter(new TypeRef(type)).construct();
+        return new InputHandler(20, new HashMap<>()).getInstanceConstructor(new TypeRef(type)).construct();
     }
 
     private Object make(TypeToken<?> token) {
